@@ -37,7 +37,6 @@ public interface TOTProgressDTOs {
         TOT_IN_PROGRESS("TOT_IN_PROGRESS", "IN PROGRESS"),
         TOT_COMPLETE("TOT_COMPLETE", "COMPLETED"),
         TOT_CLOSED("TOT_CLOSED", "CLOSED");
-        @JsonValue
         private final String key;
         private final String displayName;
 
