@@ -57,7 +57,7 @@ public interface TnaStepDTOs {
         static TnaStep fromString(String step) {
             Optional<FixedTnaStep> fixedTnaStep = FixedTnaStep.fromStepName(step);
             // A null step matches no fixed step and yields a CustomTnaStep holding null.
-            return fixedTnaStep.isPresent() ? (TnaStep)fixedTnaStep.get() : new CustomTnaStep(step);
+            return fixedTnaStep.isPresent() ? fixedTnaStep.get() : new CustomTnaStep(step);
         }
     }
 
@@ -404,7 +404,7 @@ public interface TnaStepDTOs {
          */
         static TnaStage fromString(String stage) {
             Optional<FixedTnaStage> fixedTnaStage = FixedTnaStage.fromStageName(stage);
-            return fixedTnaStage.isPresent() ? (TnaStage)fixedTnaStage.get() : new CustomTnaStage(stage);
+            return fixedTnaStage.isPresent() ? fixedTnaStage.get() : new CustomTnaStage(stage);
         }
 
         String getName();
