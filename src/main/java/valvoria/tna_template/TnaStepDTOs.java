@@ -281,9 +281,7 @@ public interface TnaStepDTOs {
          * false for null.
          */
         public static Optional<FixedTnaStep> fromStepName(String step) {
-            return Arrays.stream(values()).filter(s -> {
-                return s.getStepName().equalsIgnoreCase(step);
-            }).findFirst();
+            return Arrays.stream(values()).filter(s -> s.getStepName().equalsIgnoreCase(step)).findFirst();
         }
 
         public String getName() {
@@ -440,9 +438,7 @@ public interface TnaStepDTOs {
          * fail.
          */
         public static Optional<FixedTnaStage> fromStageName(String stage) {
-            return Arrays.stream(values()).filter(s -> {
-                return s.getName().equalsIgnoreCase(stage);
-            }).findFirst();
+            return Arrays.stream(values()).filter(s -> s.getName().equalsIgnoreCase(stage)).findFirst();
         }
     }
 
