@@ -19,9 +19,6 @@ import java.util.Optional;
  */
 public interface TnaStepDTOs {
     public static class TnaStepDeserializer extends JsonDeserializer<TnaStep> {
-        public TnaStepDeserializer() {
-        }
-
         /**
          * Any text node is accepted: names matching no fixed step become a CustomTnaStep, so this
          * never rejects a value.
@@ -35,9 +32,6 @@ public interface TnaStepDTOs {
     }
 
     public static class FixedTnaStepDeserializer extends JsonDeserializer<FixedTnaStep> {
-        public FixedTnaStepDeserializer() {
-        }
-
         // Unknown step names surface as a plain checked Exception
         @SneakyThrows
         public FixedTnaStep deserialize(JsonParser parser, DeserializationContext context) throws IOException, JsonProcessingException {
@@ -368,9 +362,6 @@ public interface TnaStepDTOs {
     }
 
     public static class TnaStageDeserializer extends JsonDeserializer<TnaStage> {
-        public TnaStageDeserializer() {
-        }
-
         /**
          * Mirrors TnaStepDeserializer: unmatched stage text becomes a CustomTnaStage and is never
          * rejected.
@@ -382,9 +373,6 @@ public interface TnaStepDTOs {
     }
 
     public static class FixedTnaStageDeserializer extends JsonDeserializer<FixedTnaStage> {
-        public FixedTnaStageDeserializer() {
-        }
-
         // Unknown stage names surface as a plain checked Exception
         @SneakyThrows
         public FixedTnaStage deserialize(JsonParser parser, DeserializationContext context) throws IOException, JsonProcessingException {

@@ -15,18 +15,12 @@ import java.io.IOException;
  */
 public interface DateTimeSerializationUtils {
     public static class DateTimeAsEpochSerializer extends JsonSerializer<DateTime> {
-        public DateTimeAsEpochSerializer() {
-        }
-
         public void serialize(DateTime value, JsonGenerator generator, SerializerProvider provider) throws IOException {
             generator.writeNumber(value.getMillis());
         }
     }
 
     public static class DateTimeFromEpochDeserializer extends JsonDeserializer<DateTime> {
-        public DateTimeFromEpochDeserializer() {
-        }
-
         /**
          * Gives the same instant in the default time zone; a non-numeric value fails.
          */
